@@ -74,6 +74,11 @@ public class MapsActivity extends n implements m {
 
     com.google.android.gms.maps.model.d selectedMarker = null;
 
+    /**
+     * Set by MarkerTask while it adds markers, so that a second task does not redraw meanwhile.
+     */
+    boolean markersUpdating = false;
+
     public com.google.android.gms.maps.j markerClickListener = new MarkerClickListener(this);
 
     private boolean isNetworkAvailable() {

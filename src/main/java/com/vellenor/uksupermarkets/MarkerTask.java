@@ -42,7 +42,7 @@ public class MarkerTask extends AsyncTask<Void, Void, List<MarkerInfo>> {
     public MarkerTask(MapsActivity activity) {
         this.activity = activity;
         this.filtered = false;
-        this.center = activity.googleMap.getCameraPosition().target;
+        this.center = activity.map.getCameraPosition().target;
         this.centerLatitude = center.latitude;
         this.centerLongitude = center.longitude;
         this.zoom = 0;
@@ -67,16 +67,16 @@ public class MarkerTask extends AsyncTask<Void, Void, List<MarkerInfo>> {
     protected void onPreExecute() {
         // Fewer than nine cached icons means the set is treated as incomplete: the cache is
         // cleared and all icons are reloaded by a separate task.
-        if (activity.storeIcons.size() < 9) {
-            activity.storeIcons.clear();
+        if (activity.markerIcons.size() < 9) {
+            activity.markerIcons.clear();
             new IconLoaderTask(activity).execute();
         }
 
         // The filter is sent only when at least one brand is hidden; with every brand shown, no
         // filter parameter is added.
-        if (activity.showLidl && activity.showAldi && activity.showSpar && activity.showTesco && activity.showSainsburys &&
-            activity.showCoop && activity.showMarks && activity.showWaitrose && activity.showMorrisons && activity.showAsda &&
-            activity.showIceland && activity.showPound && activity.showOther) {
+        if (activity.lidlFilter && activity.aldiFilter && activity.sparFilter && activity.tescoFilter && activity.sainsFilter &&
+            activity.coopFilter && activity.marksFilter && activity.waitroseFilter && activity.morrisonsFilter && activity.asdaFilter &&
+            activity.iceFilter && activity.poundFilter && activity.otherFilter) {
             // do nothing
         } else {
             this.filtered = true;
@@ -87,9 +87,9 @@ public class MarkerTask extends AsyncTask<Void, Void, List<MarkerInfo>> {
         // markersUpdating stops a second task from redrawing while this one is adding markers. An
         // empty result clears the map, including after a failed fetch.
         if (result.size() > 0 && !activity.markersUpdating) {
-            if (activity.googleMap != null) {
+            if (activity.map != null) {
                 activity.markersUpdating = true;
-                activity.googleMap.clear();
+                activity.map.clear();
                 for (MarkerInfo markerInfo : result) {
                     LatLng ll = new LatLng(markerInfo.getLatitude(), markerInfo.getLongitude());
                     Bitmap icon = markerInfo.getIcon();
@@ -102,14 +102,14 @@ public class MarkerTask extends AsyncTask<Void, Void, List<MarkerInfo>> {
                                     .title(markerInfo.getTitle())
                                     .snippet(markerInfo.getAddress() + markerInfo.getTimes())
                                     .icon(markerIcon);
-                            activity.googleMap.addMarker(markerOptions);
+                            activity.map.addMarker(markerOptions);
                         }
                     }
                 }
                 activity.markersUpdating = false;
             }
         } else if (result.size() == 0) {
-            activity.googleMap.clear();
+            activity.map.clear();
         }
     }
 
@@ -117,29 +117,29 @@ public class MarkerTask extends AsyncTask<Void, Void, List<MarkerInfo>> {
         List<MarkerInfo> markerList = new ArrayList<MarkerInfo>();
         try {
             // A non-positive camera zoom falls back to 15.0.
-            double zoomLevel = activity.cameraZoom > 0.0 ? activity.cameraZoom : 15.0;
-            Double latne = activity.visibleBounds.northeast.latitude;
-            Double lonne = activity.visibleBounds.northeast.longitude;
-            Double latsw = activity.visibleBounds.southwest.latitude;
-            Double lonsw = activity.visibleBounds.southwest.longitude;
+            double zoomLevel = activity.zoom > 0.0 ? activity.zoom : 15.0;
+            Double latne = activity.bounds.northeast.latitude;
+            Double lonne = activity.bounds.northeast.longitude;
+            Double latsw = activity.bounds.southwest.latitude;
+            Double lonsw = activity.bounds.southwest.longitude;
             String filterQuery = "";
             if (filtered) {
                 // Every shown brand adds its token followed by "!", e.g. only Lidl and Tesco shown
                 // gives "&filter=lidl!tesco!".
                 filterQuery = "&filter=";
-                if (activity.showLidl) filterQuery += "lidl!";
-                if (activity.showAldi) filterQuery += "aldi!";
-                if (activity.showSpar) filterQuery += "spar!";
-                if (activity.showTesco) filterQuery += "tesco!";
-                if (activity.showSainsburys) filterQuery += "sains!";
-                if (activity.showCoop) filterQuery += "coop!";
-                if (activity.showMarks) filterQuery += "marks!";
-                if (activity.showWaitrose) filterQuery += "wait!";
-                if (activity.showMorrisons) filterQuery += "morr!";
-                if (activity.showAsda) filterQuery += "asda!";
-                if (activity.showIceland) filterQuery += "ice!";
-                if (activity.showPound) filterQuery += "pound!";
-                if (activity.showOther) filterQuery += "other!";
+                if (activity.lidlFilter) filterQuery += "lidl!";
+                if (activity.aldiFilter) filterQuery += "aldi!";
+                if (activity.sparFilter) filterQuery += "spar!";
+                if (activity.tescoFilter) filterQuery += "tesco!";
+                if (activity.sainsFilter) filterQuery += "sains!";
+                if (activity.coopFilter) filterQuery += "coop!";
+                if (activity.marksFilter) filterQuery += "marks!";
+                if (activity.waitroseFilter) filterQuery += "wait!";
+                if (activity.morrisonsFilter) filterQuery += "morr!";
+                if (activity.asdaFilter) filterQuery += "asda!";
+                if (activity.iceFilter) filterQuery += "ice!";
+                if (activity.poundFilter) filterQuery += "pound!";
+                if (activity.otherFilter) filterQuery += "other!";
             }
             URL url = new URL("http://stores.example/_uksupermarkets/json.php?&lat-ne=" + latne + "&lon-ne=" + lonne + "&lat-sw=" + latsw + "&lon-sw=" + lonsw + "&zoom=" + zoomLevel + filterQuery);
             HttpURLConnection urlConnection = null;
@@ -193,7 +193,7 @@ public class MarkerTask extends AsyncTask<Void, Void, List<MarkerInfo>> {
                                 markerInfo.setTitle(title);
                                 markerInfo.setAddress(address);
                                 markerInfo.setTimes(times);
-                                markerInfo.setIcon(activity.storeIcons.get(name));
+                                markerInfo.setIcon(activity.markerIcons.get(name));
                                 markerList.add(markerInfo);
                             }
                         }
