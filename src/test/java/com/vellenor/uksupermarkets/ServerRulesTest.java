@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -37,8 +36,8 @@ public class ServerRulesTest {
         fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         fake.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            InputStream icon = StubServer.class.getResourceAsStream("icons/default.png");
-            byte[] body = path.endsWith("json.php") ? storeAnswer : path.endsWith("/default.png") ? icon.readAllBytes() : null;
+            byte[] body = path.endsWith("json.php") ? storeAnswer : path.endsWith("/default.png")
+                    ? StubServer.class.getResourceAsStream("icons/default.png").readAllBytes() : null;
             if (path.endsWith("json.php"))
                 storeQueries.add(exchange.getRequestURI().getRawQuery());
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);

@@ -7,6 +7,7 @@ package com.google.android.gms.maps.model;
 import android.view.View;
 
 import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.h;
 
 public class d {
 
@@ -27,8 +28,10 @@ public class d {
 
     /** Opens the info window: the adapter's whole window, else its contents. */
     public void c() {
-        View window = map.infoWindowAdapter == null ? null : map.infoWindowAdapter.a(this);
-        infoWindow = window != null || map.infoWindowAdapter == null ? window : map.infoWindowAdapter.b(this);
+        h adapter = map.infoWindowAdapter;
+        infoWindow = adapter == null ? null : adapter.a(this);
+        if (infoWindow == null && adapter != null)
+            infoWindow = adapter.b(this);
     }
 
     /** Closes the info window. */
