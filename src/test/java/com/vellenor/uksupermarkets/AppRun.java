@@ -2,6 +2,8 @@ package com.vellenor.uksupermarkets;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 
@@ -43,6 +45,14 @@ class AppRun {
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
         settle();
         return activity;
+    }
+
+    /** A fix of the GPS provider, which the map's my-location layer listens to. */
+    static Location gps(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        return location;
     }
 
     /** Sends the app's requests for both server host names to this server. */

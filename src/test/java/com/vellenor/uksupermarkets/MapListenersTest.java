@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -65,10 +64,7 @@ public class MapListenersTest {
     }
 
     private static void fix(MapsActivity activity, double latitude, double longitude) throws Exception {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(AppRun.gps(latitude, longitude));
         AppRun.settle();
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -81,10 +80,7 @@ public class MapsActivityTest {
         MapsActivity activity = AppRun.start();
         LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         for (double[] fix : new double[][]{{51.4, 0.1, 51.4}, {53.48, -2.24, 51.507242}, {51.34, 0.1, 51.507242}}) {
-            Location location = new Location(LocationManager.GPS_PROVIDER);
-            location.setLatitude(fix[0]);
-            location.setLongitude(fix[1]);
-            shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+            shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, AppRun.gps(fix[0], fix[1]));
             activity.map.lastFix = null;
             activity.a(activity.map);
             assertEquals(fix[2], activity.map.camera.a.a, 0);
