@@ -37,6 +37,8 @@ public class StubServer {
 
     /** Starts the server on the loopback address; port 0 takes a free one. */
     public static HttpServer start(int port) throws IOException {
+        // No Nagle delay between headers and body, for clients that reuse a kept-alive connection.
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/_uksupermarkets/", StubServer::handle);
         server.start();

@@ -18,9 +18,8 @@ class CameraChangeListener implements com.google.android.gms.maps.i {
             if(activity.map != null) {
                 double lat = arg0.a.a, lng = arg0.a.b;
 
-                // && binds before ||, so both coordinates must differ or the zoom must have
-                // changed. A move along one axis only is skipped here.
-                if(lat != activity.lastCameraLatitude && lng != activity.lastCameraLongitude || activity.zoom != activity.lastZoom) {
+                // Either coordinate must differ or the zoom must have changed.
+                if(lat != activity.lastCameraLatitude || lng != activity.lastCameraLongitude || activity.zoom != activity.lastZoom) {
                     double deltaLatitude =  activity.lastCameraLatitude - lat;
                     double deltaLongitude =  activity.lastCameraLongitude - lng;
 

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Map;
@@ -83,9 +84,9 @@ public class IconLoaderTask extends AsyncTask<Void, Void, Map<String, Bitmap> > 
         for(int j = 0; j < params.length; j++) {
             try {
                 URL url = new URL("http://shop.example/_uksupermarkets/" + params[j][1]);
-                try {
+                try (InputStream in = url.openConnection().getInputStream()) {
                     // decodeStream gives null for data it cannot decode, and that null is stored.
-                    activity.markerIcons.put(params[j][0], BitmapFactory.decodeStream(url.openConnection().getInputStream()));
+                    activity.markerIcons.put(params[j][0], BitmapFactory.decodeStream(in));
 
 
                 } catch (IOException e) {
@@ -95,7 +96,9 @@ public class IconLoaderTask extends AsyncTask<Void, Void, Map<String, Bitmap> > 
                     // fails, the key gets no entry.
                     try {
                         url2 = new URL("http://shop.example/_uksupermarkets/" + "default.png");
-                        activity.markerIcons.put(params[j][0], BitmapFactory.decodeStream(url2.openConnection().getInputStream()));
+                        try (InputStream in2 = url2.openConnection().getInputStream()) {
+                            activity.markerIcons.put(params[j][0], BitmapFactory.decodeStream(in2));
+                        }
                     } catch (MalformedURLException e1) {
                         e.printStackTrace();
                     } catch (IOException e1) {

@@ -143,6 +143,7 @@ public class MarkerTask extends AsyncTask<Void, Void, List<MarkerInfo>> {
             }
             URL url = new URL("http://stores.example/_uksupermarkets/json.php?&lat-ne=" + latne + "&lon-ne=" + lonne + "&lat-sw=" + latsw + "&lon-sw=" + lonsw + "&zoom=" + zoomLevel + filterQuery);
             HttpURLConnection urlConnection = null;
+            BufferedReader bfReader = null;
             try {
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setReadTimeout(6000);
@@ -157,7 +158,7 @@ public class MarkerTask extends AsyncTask<Void, Void, List<MarkerInfo>> {
                 // The body is always read as gzip. A plain body makes this throw, which is caught
                 // below, and the task returns an empty list.
                 GZIPInputStream gin = new GZIPInputStream(in);
-                BufferedReader bfReader = new BufferedReader(new InputStreamReader(gin, "UTF-8"));
+                bfReader = new BufferedReader(new InputStreamReader(gin, "UTF-8"));
                 String temp;
                 StringBuilder response = new StringBuilder();
 
@@ -203,6 +204,13 @@ public class MarkerTask extends AsyncTask<Void, Void, List<MarkerInfo>> {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (bfReader != null) bfReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (urlConnection != null) urlConnection.disconnect();
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();;

@@ -49,8 +49,8 @@ public class MapListenersTest {
 
         map.a(b.a(new LatLng(51.511, -0.122)));       // 0.004 on both axes: no refresh
         assertEquals(51.507242, activity.lastCameraLatitude, 0);
-        map.a(b.a(new LatLng(51.507242, -0.1)));      // one axis only: skipped
-        assertEquals(-0.126792, activity.lastCameraLongitude, 0);
+        map.a(b.a(new LatLng(51.507242, -0.1)));      // more than 0.005 in longitude alone: refresh
+        assertEquals(-0.1, activity.lastCameraLongitude, 0);
         map.a(b.a(new LatLng(51.513, -0.126)));       // more than 0.005 in latitude: refresh
         assertEquals(51.513, activity.lastCameraLatitude, 0);
         map.a(b.a(new LatLng(51.514, -0.12)));        // more than 0.005 in longitude: refresh
