@@ -7,17 +7,12 @@ import com.google.android.gms.maps.c;
 
 /**
  * The overlay that CameraChangeListener lays over the map, centred in main_view, and builds anew
- * on each zoom change.
+ * on each zoom change. It draws nothing, so it keeps neither the activity nor the map it is given.
  */
 class MarkerOverlayView extends View {
 
-    private final MapsActivity activity;
-    private final c map;
-
     MarkerOverlayView(Context context, MapsActivity mapsActivity, c map) {
         super(context);
-        this.activity = mapsActivity;
-        this.map = map;
     }
 
 }
