@@ -2,9 +2,10 @@ package com.vellenor.uksupermarkets;
 
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 
-class CameraChangeListener implements com.google.android.gms.maps.i {
+class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
 
         private final MapsActivity activity;
 
@@ -12,11 +13,11 @@ class CameraChangeListener implements com.google.android.gms.maps.i {
             this.activity = wceActivity;
         }
 
-        public void a(CameraPosition arg0) {
-            activity.zoom = arg0.b;
+        public void onCameraChange(CameraPosition arg0) {
+            activity.zoom = arg0.zoom;
 
             if(activity.map != null) {
-                double lat = arg0.a.a, lng = arg0.a.b;
+                double lat = arg0.target.latitude, lng = arg0.target.longitude;
 
                 // Either coordinate must differ or the zoom must have changed.
                 if(lat != activity.lastCameraLatitude || lng != activity.lastCameraLongitude || activity.zoom != activity.lastZoom) {
@@ -34,8 +35,8 @@ class CameraChangeListener implements com.google.android.gms.maps.i {
                     // refreshMarkers drops the call under its 700 ms limit.
                     if(deltaLatitude > 0.005 || deltaLongitude > 0.005 || activity.zoom != activity.lastZoom) {
                         activity.refreshMarkers();
-                        activity.lastCameraLatitude = arg0.a.a;
-                        activity.lastCameraLongitude = arg0.a.b;
+                        activity.lastCameraLatitude = arg0.target.latitude;
+                        activity.lastCameraLongitude = arg0.target.longitude;
                         activity.lastZoom = activity.zoom;
                     }
                 }

@@ -2,9 +2,11 @@ package com.vellenor.uksupermarkets;
 
 import android.location.Location;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
-class LocationUpdateListener implements com.google.android.gms.maps.k {
+class LocationUpdateListener implements GoogleMap.OnMyLocationChangeListener {
 
     private final MapsActivity activity;
 
@@ -12,13 +14,13 @@ class LocationUpdateListener implements com.google.android.gms.maps.k {
         this.activity = wceActivity;
     }
 
-    public void a(Location location) {
+    public void onMyLocationChange(Location location) {
         if (activity.map != null) {
             double latitude = location.getLatitude(), longitude = location.getLongitude();
-            activity.visibleRegion = activity.map.e().a();
-            activity.bounds = activity.visibleRegion.e;
+            activity.visibleRegion = activity.map.getProjection().getVisibleRegion();
+            activity.bounds = activity.visibleRegion.latLngBounds;
 
-            double northLat = activity.bounds.b.a, eastLon = activity.bounds.b.b, southLat = activity.bounds.a.a, westLon = activity.bounds.a.b;
+            double northLat = activity.bounds.northeast.latitude, eastLon = activity.bounds.northeast.longitude, southLat = activity.bounds.southwest.latitude, westLon = activity.bounds.southwest.longitude;
 
             // Fixes strictly outside the visible bounds are ignored, except the very first.
             if( !( (latitude > southLat && latitude < northLat && longitude > westLon && longitude < eastLon) || activity.firstLocation )  )
@@ -41,7 +43,7 @@ class LocationUpdateListener implements com.google.android.gms.maps.k {
             if(deltaLatitude > 0.0003 || deltaLongitude > 0.0003) {
 
                 LatLng latLng = new LatLng( latitude, longitude);
-                activity.map.b( com.google.android.gms.maps.b.a(latLng));
+                activity.map.animateCamera( CameraUpdateFactory.newLatLng(latLng));
 
                 activity.lastLatitude = latitude;
                 activity.lastLongitude = longitude;

@@ -17,12 +17,15 @@ import android.view.MenuItem;
 import android.view.ViewConfiguration;
 import android.widget.Toast;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.m;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.VisibleRegion;
-import com.google.android.gms.maps.r;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -32,9 +35,9 @@ import java.util.Map;
  * Holds the per-chain filter flags, icons and camera state that the listener and task classes in
  * this package read and write directly.
  */
-public class MapsActivity extends n implements m {
+public class MapsActivity extends n implements OnMapReadyCallback {
 
-    com.google.android.gms.maps.c map;
+    GoogleMap map;
 
     /**
      * firstLocation lets the first location fix through even when it lies outside the visible
@@ -55,10 +58,10 @@ public class MapsActivity extends n implements m {
      */
     double lastLatitude = 0, lastLongitude = 0;
 
-    public com.google.android.gms.maps.k locationListener = new LocationUpdateListener(this);
+    public GoogleMap.OnMyLocationChangeListener locationListener = new LocationUpdateListener(this);
     public double lastCameraLatitude = 0, lastCameraLongitude = 0, zoom = 0, lastZoom = 0, lastOverlayZoom = 0;
     MarkerOverlayView overlayView = null;
-    public com.google.android.gms.maps.i cameraChangeListener =  new CameraChangeListener(this);
+    public GoogleMap.OnCameraChangeListener cameraChangeListener =  new CameraChangeListener(this);
 
     /**
      * uptimeMillis of the last refresh launch. Starting at 0 lets the first call through.
@@ -72,14 +75,14 @@ public class MapsActivity extends n implements m {
      */
     Map<String, Bitmap> markerIcons = new HashMap<String, Bitmap>();
 
-    com.google.android.gms.maps.model.d selectedMarker = null;
+    Marker selectedMarker = null;
 
     /**
      * Set by MarkerTask while it adds markers, so that a second task does not redraw meanwhile.
      */
     boolean markersUpdating = false;
 
-    public com.google.android.gms.maps.j markerClickListener = new MarkerClickListener(this);
+    public GoogleMap.OnMarkerClickListener markerClickListener = new MarkerClickListener(this);
 
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager)
@@ -90,20 +93,20 @@ public class MapsActivity extends n implements m {
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // Everything below needs the map, so a null map leaves the activity without listeners or
         // markers.
         map = googleMap;
 
         if(map != null) {
-            map.a(true);
-            map.a(1);
-            map.a(locationListener );
-            map.a(cameraChangeListener);
-            map.a(markerClickListener);
-            map.a(new MarkerInfoAdapter(this));
+            map.setMyLocationEnabled(true);
+            map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+            map.setOnMyLocationChangeListener(locationListener );
+            map.setOnCameraChangeListener(cameraChangeListener);
+            map.setOnMarkerClickListener(markerClickListener);
+            map.setInfoWindowAdapter(new MarkerInfoAdapter(this));
 
-            r settings = map.d();
+            UiSettings settings = map.getUiSettings();
 
             settings.a( true );
             settings.d( true );
@@ -114,7 +117,7 @@ public class MapsActivity extends n implements m {
             // Default start position. The last known location replaces it only when it lies inside
             // the fixed box below; otherwise the default is kept.
             LatLng initialPos = new LatLng(51.507242, -0.126792);
-            Location lastLocation = map.c();
+            Location lastLocation = map.getMyLocation();
             if(lastLocation != null) {
                 double latitude = lastLocation.getLatitude();
                 double longitude = lastLocation.getLongitude();
@@ -122,7 +125,7 @@ public class MapsActivity extends n implements m {
                     initialPos = new LatLng(latitude, longitude);
             }
 
-            map.a(com.google.android.gms.maps.b.a(initialPos, 15));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(initialPos, 15));
 
             // Listeners are attached before this, so later camera moves also trigger refreshes.
             refreshMarkers();
@@ -161,8 +164,8 @@ public class MapsActivity extends n implements m {
             if(SystemClock.uptimeMillis() - lastRefreshTime >= 700) {
                 // map must already be set. Region and bounds are stored on the activity before the
                 // task starts.
-                visibleRegion = map.e().a();
-                bounds = visibleRegion.e;
+                visibleRegion = map.getProjection().getVisibleRegion();
+                bounds = visibleRegion.latLngBounds;
                 new MarkerTask(this).execute(new Void[0]);
                 // The stamp is taken after launch, so the 700 ms window counts from the launch.
                 lastRefreshTime = SystemClock.uptimeMillis();
@@ -178,7 +181,7 @@ public class MapsActivity extends n implements m {
         setContentView( R.layout.activity_maps );
 
         SupportMapFragment supportMapFragment= (SupportMapFragment) f().a(R.id.map);
-        supportMapFragment.a(this);
+        supportMapFragment.getMapAsync(this);
 
         // Keys here must match those written in onOptionsItemSelected and used by IconLoaderTask.
         // A missing key reads as true.

@@ -1,6 +1,9 @@
 package com.vellenor.uksupermarkets;
 
-class MarkerClickListener implements com.google.android.gms.maps.j {
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
+class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
 
     private final MapsActivity activity;
 
@@ -9,9 +12,9 @@ class MarkerClickListener implements com.google.android.gms.maps.j {
     }
 
     @Override
-    public boolean a(com.google.android.gms.maps.model.d marker) {
+    public boolean onMarkerClick(Marker marker) {
         if(activity.selectedMarker != null) {
-            activity.selectedMarker.d();
+            activity.selectedMarker.hideInfoWindow();
 
             if(activity.selectedMarker.equals(marker)) {
                 activity.selectedMarker = null;
@@ -19,7 +22,7 @@ class MarkerClickListener implements com.google.android.gms.maps.j {
             }
         }
 
-        marker.c();
+        marker.showInfoWindow();
         activity.selectedMarker = marker;
 
         return true;

@@ -8,7 +8,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-class MarkerInfoAdapter implements com.google.android.gms.maps.h{
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
+class MarkerInfoAdapter implements GoogleMap.InfoWindowAdapter{
 
     private final MapsActivity activity;
     MarkerInfoAdapter(MapsActivity mapsActivity) {
@@ -16,17 +19,17 @@ class MarkerInfoAdapter implements com.google.android.gms.maps.h{
     }
 
     /**
-     * Returns null here; only b supplies a view.
+     * Returns null here; only getInfoContents supplies a view.
      */
-    public View a(com.google.android.gms.maps.model.d arg0) {
+    public View getInfoWindow(Marker arg0) {
         return null;
     }
 
     /**
-     * Builds a fresh two-line view on every call: bold black text from a() and grey text from b()
+     * Builds a fresh two-line view on every call: bold black text from getTitle() and grey text from getSnippet()
      * of the given marker.
      */
-    public View b(com.google.android.gms.maps.model.d arg0) {
+    public View getInfoContents(Marker arg0) {
         Context c = activity;
         LinearLayout info = new LinearLayout(c);
         info.setOrientation(LinearLayout.VERTICAL);
@@ -35,11 +38,11 @@ class MarkerInfoAdapter implements com.google.android.gms.maps.h{
         title.setTextColor(Color.BLACK);
         title.setGravity(Gravity.START);
         title.setTypeface(null, Typeface.BOLD);
-        title.setText(arg0.a());
+        title.setText(arg0.getTitle());
 
         TextView snippet = new TextView(c);
         snippet.setTextColor(Color.GRAY);
-        snippet.setText(arg0.b());
+        snippet.setText(arg0.getSnippet());
 
         info.addView(title);
         info.addView(snippet);

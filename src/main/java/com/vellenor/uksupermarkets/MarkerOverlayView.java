@@ -3,7 +3,7 @@ package com.vellenor.uksupermarkets;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * The overlay that CameraChangeListener lays over the map, centred in main_view, and builds anew
@@ -11,7 +11,7 @@ import com.google.android.gms.maps.c;
  */
 class MarkerOverlayView extends View {
 
-    MarkerOverlayView(Context context, MapsActivity mapsActivity, c map) {
+    MarkerOverlayView(Context context, MapsActivity mapsActivity, GoogleMap map) {
         super(context);
     }
 

@@ -3,6 +3,8 @@ package com.vellenor.uksupermarkets;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -95,7 +97,7 @@ public class MarkerTask extends AsyncTask<Void, Void, List<MarkerInfo>> {
                     Bitmap icon = markerInfo.getIcon();
                     // Stores whose key has no cached icon get a null icon and are not drawn.
                     if (icon != null) {
-                        com.google.android.gms.maps.model.BitmapDescriptor markerIcon = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(icon);
+                        BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromBitmap(icon);
                         if (markerIcon != null) {
                             MarkerOptions markerOptions = new MarkerOptions()
                                     .position(ll)

@@ -8,7 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
 
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +35,11 @@ public class AppStart {
             System.out.println("Menu: [" + (item.isChecked() ? "x" : " ") + "] " + item.getTitle());
         }
         if (activity.map != null) {
-            System.out.println("Camera: " + activity.map.camera.a.a + "," + activity.map.camera.a.b + " zoom " + activity.map.camera.b);
-            for (d marker : activity.map.markers) {
+            System.out.println("Camera: " + activity.map.camera.target.latitude + "," + activity.map.camera.target.longitude + " zoom " + activity.map.camera.zoom);
+            for (Marker marker : activity.map.markers) {
                 Bitmap icon = marker.options.icon.bitmap;
-                System.out.println("Marker: " + marker.a() + " | " + marker.b() + " | " + marker.options.position.a + ","
-                        + marker.options.position.b + " | icon " + icon.getWidth() + "x" + icon.getHeight());
+                System.out.println("Marker: " + marker.getTitle() + " | " + marker.getSnippet() + " | " + marker.options.position.latitude + ","
+                        + marker.options.position.longitude + " | icon " + icon.getWidth() + "x" + icon.getHeight());
             }
         }
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

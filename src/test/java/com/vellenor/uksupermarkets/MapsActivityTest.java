@@ -17,9 +17,10 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +37,10 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MapsActivityTest {
 
-    private static String titles(c map) {
+    private static String titles(GoogleMap map) {
         StringBuilder titles = new StringBuilder();
-        for (d marker : map.markers)
-            titles.append(marker.a()).append(';');
+        for (Marker marker : map.markers)
+            titles.append(marker.getTitle()).append(';');
         return titles.toString();
     }
 
@@ -62,17 +63,17 @@ public class MapsActivityTest {
     @Test
     public void mapReadySetsLayerListenersAndCamera() throws Exception {
         MapsActivity activity = AppRun.start();
-        c map = activity.map;
+        GoogleMap map = activity.map;
 
         assertTrue(map.myLocation);
         assertEquals(1, map.mapType);
         assertTrue(map.locationListener == activity.locationListener && map.cameraListener == activity.cameraChangeListener
                 && map.markerListener == activity.markerClickListener && map.infoWindowAdapter instanceof MarkerInfoAdapter);
-        for (boolean on : map.d().on)
+        for (boolean on : map.getUiSettings().on)
             assertTrue(on);
-        assertEquals(51.507242, map.camera.a.a, 0);
-        assertEquals(-0.126792, map.camera.a.b, 0);
-        assertEquals(15f, map.camera.b, 0);
+        assertEquals(51.507242, map.camera.target.latitude, 0);
+        assertEquals(-0.126792, map.camera.target.longitude, 0);
+        assertEquals(15f, map.camera.zoom, 0);
     }
 
     @Test
@@ -82,8 +83,8 @@ public class MapsActivityTest {
         for (double[] fix : new double[][]{{51.4, 0.1, 51.4}, {53.48, -2.24, 51.507242}, {51.34, 0.1, 51.507242}}) {
             shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, AppRun.gps(fix[0], fix[1]));
             activity.map.lastFix = null;
-            activity.a(activity.map);
-            assertEquals(fix[2], activity.map.camera.a.a, 0);
+            activity.onMapReady(activity.map);
+            assertEquals(fix[2], activity.map.camera.target.latitude, 0);
         }
     }
 
@@ -95,15 +96,15 @@ public class MapsActivityTest {
         String titles = titles(activity.map);
         assertTrue(titles.contains("Co-op Whitehall;") && titles.contains("Corner Store Chandos Place;"));
         assertFalse(titles.contains("Lidl Camden"));
-        for (d marker : activity.map.markers)
-            if (marker.a().equals("Co-op Whitehall")) {
-                assertEquals("29 Whitehall, London WC2, Mon-Sat 7:00-22:00, Sun 11:00-17:00", marker.b());
-                assertEquals(51.507859, marker.options.position.a, 0);
+        for (Marker marker : activity.map.markers)
+            if (marker.getTitle().equals("Co-op Whitehall")) {
+                assertEquals("29 Whitehall, London WC2, Mon-Sat 7:00-22:00, Sun 11:00-17:00", marker.getSnippet());
+                assertEquals(51.507859, marker.options.position.latitude, 0);
                 assertEquals(52, marker.options.icon.bitmap.getWidth());
             }
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        activity.map.a(com.google.android.gms.maps.b.a(new LatLng(52.2, 0.5)));
+        activity.map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(52.2, 0.5)));
         AppRun.settle();
         assertEquals(0, activity.map.markers.size());
     }

@@ -78,7 +78,7 @@ public class ServerRulesTest {
     public void filterIsSentOnlyWhenABrandIsHidden() throws Exception {
         storeAnswer = gzip("{\"marker\":{}}");
         refresh(1000);
-        assertTrue(storeQueries.get(0).startsWith("&lat-ne=" + activity.bounds.b.a + "&lon-ne="));
+        assertTrue(storeQueries.get(0).startsWith("&lat-ne=" + activity.bounds.northeast.latitude + "&lon-ne="));
         assertTrue(storeQueries.get(0).endsWith("&zoom=15.0"));
 
         activity.lidlFilter = false;
@@ -94,7 +94,7 @@ public class ServerRulesTest {
         String oneStore = "{\"marker\":{\"tesco\":[{\"lat\":51.5,\"lon\":-0.12,\"title\":\"T\",\"addr\":\"A \",\"times\":\"9-5\"}]}}";
         storeAnswer = gzip(oneStore);
         refresh(1000);
-        assertEquals("A 9-5", activity.map.markers.get(0).b());
+        assertEquals("A 9-5", activity.map.markers.get(0).getSnippet());
 
         storeAnswer = oneStore.getBytes(StandardCharsets.UTF_8);
         refresh(1000);

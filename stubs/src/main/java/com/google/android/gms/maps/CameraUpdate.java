@@ -1,4 +1,4 @@
-/* Stand-in for Google's Maps SDK: a camera move that b makes and c applies. NaN zoom keeps it. */
+/* Stand-in for Google's Maps SDK: a camera move that CameraUpdateFactory makes and GoogleMap applies. NaN zoom keeps it. */
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;

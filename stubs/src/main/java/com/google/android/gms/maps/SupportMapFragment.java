@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google's Maps SDK: the map fragment. Its view is a plain, empty one (no map is drawn);
- * a(m) hands the callback the one map of this fragment, posted to the main thread as getMapAsync does.
+ * getMapAsync hands the callback the one map of this fragment, posted to the main thread.
  */
 package com.google.android.gms.maps;
 
@@ -15,19 +15,19 @@ import android.widget.FrameLayout;
 
 public class SupportMapFragment extends Fragment {
 
-    private c map;
+    private GoogleMap map;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return new FrameLayout(inflater.getContext());
     }
 
-    public void a(final m callback) {
+    public void getMapAsync(final OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (map == null)
-                    map = new c(getActivity(), getView());
-                callback.a(map);
+                    map = new GoogleMap(getActivity(), getView());
+                callback.onMapReady(map);
             }
         });
     }

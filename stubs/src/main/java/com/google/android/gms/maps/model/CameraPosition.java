@@ -1,13 +1,13 @@
-/* Stand-in for Google's Maps SDK: CameraPosition; a (and target) the target, b the zoom. */
+/* Stand-in for Google's Maps SDK: CameraPosition. */
 package com.google.android.gms.maps.model;
 
 public class CameraPosition {
 
-    public final LatLng a, target;
-    public final float b;
+    public final LatLng target;
+    public final float zoom;
 
     public CameraPosition(LatLng target, float zoom) {
-        this.a = this.target = target;
-        this.b = zoom;
+        this.target = target;
+        this.zoom = zoom;
     }
 }

@@ -1,11 +1,11 @@
-/* Stand-in for Google's Maps SDK: VisibleRegion; e its bounds. */
+/* Stand-in for Google's Maps SDK: VisibleRegion. */
 package com.google.android.gms.maps.model;
 
 public class VisibleRegion {
 
-    public final LatLngBounds e;
+    public final LatLngBounds latLngBounds;
 
     public VisibleRegion(LatLngBounds bounds) {
-        this.e = bounds;
+        this.latLngBounds = bounds;
     }
 }

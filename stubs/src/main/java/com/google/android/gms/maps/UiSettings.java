@@ -1,7 +1,10 @@
-/* Stand-in for Google's Maps SDK: UiSettings. It keeps what the app sets, in the order a to e. */
+/*
+ * Stand-in for Google's Maps SDK: UiSettings. It keeps what the app sets, in the order a to e; the
+ * app's calls, each with true, do not show which five settings these are.
+ */
 package com.google.android.gms.maps;
 
-public class r {
+public class UiSettings {
 
     public final boolean[] on = new boolean[5];
 

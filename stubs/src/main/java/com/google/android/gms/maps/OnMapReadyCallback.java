@@ -1,6 +1,6 @@
 /* Stand-in for Google's Maps SDK: OnMapReadyCallback. */
 package com.google.android.gms.maps;
 
-public interface m {
-    void a(c map);
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap map);
 }
