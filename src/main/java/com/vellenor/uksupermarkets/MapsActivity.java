@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -35,7 +35,7 @@ import java.util.Map;
  * Holds the per-chain filter flags, icons and camera state that the listener and task classes in
  * this package read and write directly.
  */
-public class MapsActivity extends n implements OnMapReadyCallback {
+public class MapsActivity extends FragmentActivity implements OnMapReadyCallback {
 
     GoogleMap map;
 
@@ -180,7 +180,7 @@ public class MapsActivity extends n implements OnMapReadyCallback {
         super.onCreate( savedInstanceState);
         setContentView( R.layout.activity_maps );
 
-        SupportMapFragment supportMapFragment= (SupportMapFragment) f().a(R.id.map);
+        SupportMapFragment supportMapFragment= (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         supportMapFragment.getMapAsync(this);
 
         // Keys here must match those written in onOptionsItemSelected and used by IconLoaderTask.

@@ -51,7 +51,7 @@ public class MapsActivityTest {
         MapsActivity activity = AppRun.start();
 
         assertTrue(activity.findViewById(R.id.main_view) instanceof RelativeLayout);
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.map) instanceof SupportMapFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.map) instanceof SupportMapFragment);
         assertFalse(activity.lidlFilter);
         assertTrue(activity.tescoFilter && activity.otherFilter);
         assertEquals(1f, activity.density, 0);
