@@ -13,11 +13,11 @@ class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
             this.activity = wceActivity;
         }
 
-        public void onCameraChange(CameraPosition arg0) {
-            activity.zoom = arg0.zoom;
+        public void onCameraChange(CameraPosition position) {
+            activity.zoom = position.zoom;
 
             if(activity.map != null) {
-                double lat = arg0.target.latitude, lng = arg0.target.longitude;
+                double lat = position.target.latitude, lng = position.target.longitude;
 
                 // Either coordinate must differ or the zoom must have changed.
                 if(lat != activity.lastCameraLatitude || lng != activity.lastCameraLongitude || activity.zoom != activity.lastZoom) {
@@ -35,8 +35,8 @@ class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
                     // refreshMarkers drops the call under its 700 ms limit.
                     if(deltaLatitude > 0.005 || deltaLongitude > 0.005 || activity.zoom != activity.lastZoom) {
                         activity.refreshMarkers();
-                        activity.lastCameraLatitude = arg0.target.latitude;
-                        activity.lastCameraLongitude = arg0.target.longitude;
+                        activity.lastCameraLatitude = position.target.latitude;
+                        activity.lastCameraLongitude = position.target.longitude;
                         activity.lastZoom = activity.zoom;
                     }
                 }

@@ -21,7 +21,7 @@ class MarkerInfoAdapter implements GoogleMap.InfoWindowAdapter{
     /**
      * Returns null here; only getInfoContents supplies a view.
      */
-    public View getInfoWindow(Marker arg0) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
@@ -29,7 +29,7 @@ class MarkerInfoAdapter implements GoogleMap.InfoWindowAdapter{
      * Builds a fresh two-line view on every call: bold black text from getTitle() and grey text from getSnippet()
      * of the given marker.
      */
-    public View getInfoContents(Marker arg0) {
+    public View getInfoContents(Marker marker) {
         Context c = activity;
         LinearLayout info = new LinearLayout(c);
         info.setOrientation(LinearLayout.VERTICAL);
@@ -38,11 +38,11 @@ class MarkerInfoAdapter implements GoogleMap.InfoWindowAdapter{
         title.setTextColor(Color.BLACK);
         title.setGravity(Gravity.START);
         title.setTypeface(null, Typeface.BOLD);
-        title.setText(arg0.getTitle());
+        title.setText(marker.getTitle());
 
         TextView snippet = new TextView(c);
         snippet.setTextColor(Color.GRAY);
-        snippet.setText(arg0.getSnippet());
+        snippet.setText(marker.getSnippet());
 
         info.addView(title);
         info.addView(snippet);
