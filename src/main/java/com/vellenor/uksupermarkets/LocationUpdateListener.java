@@ -18,9 +18,9 @@ class LocationUpdateListener implements GoogleMap.OnMyLocationChangeListener {
         if (activity.map != null) {
             double latitude = location.getLatitude(), longitude = location.getLongitude();
             activity.visibleRegion = activity.map.getProjection().getVisibleRegion();
-            activity.bounds = activity.visibleRegion.latLngBounds;
+            activity.visibleBounds = activity.visibleRegion.latLngBounds;
 
-            double northLat = activity.bounds.northeast.latitude, eastLon = activity.bounds.northeast.longitude, southLat = activity.bounds.southwest.latitude, westLon = activity.bounds.southwest.longitude;
+            double northLat = activity.visibleBounds.northeast.latitude, eastLon = activity.visibleBounds.northeast.longitude, southLat = activity.visibleBounds.southwest.latitude, westLon = activity.visibleBounds.southwest.longitude;
 
             // Fixes strictly outside the visible bounds are ignored, except the very first.
             if( !( (latitude > southLat && latitude < northLat && longitude > westLon && longitude < eastLon) || activity.firstLocation )  )

@@ -68,7 +68,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      */
     long lastRefreshTime = 0;
     VisibleRegion visibleRegion = null;
-    LatLngBounds bounds = null;
+    LatLngBounds visibleBounds = null;
 
     /**
      * IconLoaderTask fills this under the same keys as the filters.
@@ -165,7 +165,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 // map must already be set. Region and bounds are stored on the activity before the
                 // task starts.
                 visibleRegion = map.getProjection().getVisibleRegion();
-                bounds = visibleRegion.latLngBounds;
+                visibleBounds = visibleRegion.latLngBounds;
                 new MarkerTask(this).execute(new Void[0]);
                 // The stamp is taken after launch, so the 700 ms window counts from the launch.
                 lastRefreshTime = SystemClock.uptimeMillis();

@@ -120,10 +120,10 @@ public class MarkerTask extends AsyncTask<Void, Void, List<MarkerInfo>> {
         try {
             // A non-positive camera zoom falls back to 15.0.
             double zoomLevel = activity.zoom > 0.0 ? activity.zoom : 15.0;
-            Double latne = activity.bounds.northeast.latitude;
-            Double lonne = activity.bounds.northeast.longitude;
-            Double latsw = activity.bounds.southwest.latitude;
-            Double lonsw = activity.bounds.southwest.longitude;
+            Double latne = activity.visibleBounds.northeast.latitude;
+            Double lonne = activity.visibleBounds.northeast.longitude;
+            Double latsw = activity.visibleBounds.southwest.latitude;
+            Double lonsw = activity.visibleBounds.southwest.longitude;
             String filterQuery = "";
             if (filtered) {
                 // Every shown brand adds its token followed by "!", e.g. only Lidl and Tesco shown

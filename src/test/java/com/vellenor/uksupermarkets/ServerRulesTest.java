@@ -78,7 +78,7 @@ public class ServerRulesTest {
     public void filterIsSentOnlyWhenABrandIsHidden() throws Exception {
         storeAnswer = gzip("{\"marker\":{}}");
         refresh(1000);
-        assertTrue(storeQueries.get(0).startsWith("&lat-ne=" + activity.bounds.northeast.latitude + "&lon-ne="));
+        assertTrue(storeQueries.get(0).startsWith("&lat-ne=" + activity.visibleBounds.northeast.latitude + "&lon-ne="));
         assertTrue(storeQueries.get(0).endsWith("&zoom=15.0"));
 
         activity.lidlFilter = false;
