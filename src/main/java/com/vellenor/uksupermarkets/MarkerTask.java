@@ -38,7 +38,7 @@ public class MarkerTask extends AsyncTask<Void, Void, List<MarkerInfo>> {
     LatLng center;
     double centerLatitude;
     double centerLongitude;
-    long zoom;
+    long responseLength;
     long contentLength;
 
     public MarkerTask(MapsActivity activity) {
@@ -47,7 +47,7 @@ public class MarkerTask extends AsyncTask<Void, Void, List<MarkerInfo>> {
         this.center = activity.map.getCameraPosition().target;
         this.centerLatitude = center.latitude;
         this.centerLongitude = center.longitude;
-        this.zoom = 0;
+        this.responseLength = 0;
         this.contentLength = 0;
     }
 
@@ -169,11 +169,11 @@ public class MarkerTask extends AsyncTask<Void, Void, List<MarkerInfo>> {
                     response.append(temp);
                 }
 
-                // Despite its name, this field holds the response length in characters. Bodies of
+                // The response length in characters. Bodies of
                 // ten characters or fewer are ignored.
-                this.zoom = response.length();
+                this.responseLength = response.length();
 
-                if (this.zoom > 10) {
+                if (this.responseLength > 10) {
                     try {
                         // Expected shape: {"marker": {storeKey: [{lat, lon, title, addr, times},
                         // ...]}}. Each store key also selects the icon.
@@ -215,7 +215,7 @@ public class MarkerTask extends AsyncTask<Void, Void, List<MarkerInfo>> {
                 if (urlConnection != null) urlConnection.disconnect();
             }
         } catch (MalformedURLException e) {
-            e.printStackTrace();;
+            e.printStackTrace();
         }
         return markerList;
     }
