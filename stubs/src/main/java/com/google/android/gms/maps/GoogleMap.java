@@ -1,8 +1,8 @@
 /*
  * Stand-in for Google's Maps SDK: the map, with the members and listener types the app calls. Nothing
- * is drawn: it keeps the camera, markers and listeners where a run
- * can reach them, and calls the listeners back as Google's map would. Its my-location layer takes
- * fixes from the platform LocationManager's GPS provider.
+ * is drawn: it keeps the camera, markers and listeners where a run can reach them, and calls the
+ * listeners back as Google's map would. Its my-location layer takes fixes from the platform
+ * LocationManager's GPS provider.
  */
 package com.google.android.gms.maps;
 
@@ -16,8 +16,8 @@ import android.view.View;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.VisibleRegion;
 
 import java.util.ArrayList;
